@@ -238,7 +238,7 @@ public class Strings {
 					+"' that does not exist."
 				);
 			}
-		} else if(defaultValue == PARENT_FOLDER_MUST_EXIST) {
+		} else if(defaultValue == ENSURE_PARENT_FOLDER_EXISTS) {
 			File parent = file.getParentFile();
 			
 			if( (parent != null) && (!parent.exists()) ) {
@@ -261,8 +261,9 @@ public class Strings {
 		}
 		
 		// Skipped when the default was returned, so the default need not exist or be a file. An
-		// existing directory throws here in every mode.
-		if( (file != defaultValue) && (!file.isFile()) ) {
+		// existing directory throws here in every mode; a path that does not exist yet, which only
+		// the parent-folder modes let through, passes.
+		if( (file != defaultValue) && file.exists() && (!file.isFile()) ) {
 			throw new ParseValueException(
 				"The path '"+file.getAbsolutePath()
 				+"' references a folder, not a file."
@@ -314,7 +315,7 @@ public class Strings {
 			file = new File(relativeToFolder,string);
 		}
 		
-		if(defaultValue == FILE_MUST_EXIST) {
+		if(defaultValue == FOLDER_MUST_EXIST) {
 			if(!file.exists()) {
 				throw new ParseValueException(
 					"The path '"+file.getAbsolutePath()
@@ -343,7 +344,7 @@ public class Strings {
 					+"' that does not exist."
 				);
 			}
-		} else if(defaultValue == PARENT_FOLDER_MUST_EXIST) {
+		} else if(defaultValue == ENSURE_PARENT_FOLDER_EXISTS) {
 			File parent = file.getParentFile();
 			
 			if( (parent != null) && (!parent.exists()) ) {
@@ -363,7 +364,7 @@ public class Strings {
 			}
 		}
 		
-		if( (file != defaultValue) && (!file.isDirectory()) ) {
+		if( (file != defaultValue) && file.exists() && (!file.isDirectory()) ) {
 			throw new ParseValueException(
 				"The path '"+file.getAbsolutePath()
 				+"' references a file, not a folder."

@@ -6,6 +6,7 @@ import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -79,7 +80,7 @@ public class WindowUtils implements WindowListener
 	public WindowUtils(JFrame target, String propertiesFileRef, String propertyPrefix) throws FileNotFoundException, IOException
 	{
 		_targetWindow = target;
-		_appnProperties = new Properties(propertiesFileRef);
+		_appnProperties = new Properties(new File(propertiesFileRef));
 		_appnPropertyPrefix = propertyPrefix;
 	}
 	
