@@ -1,0 +1,47 @@
+package net.quavavia.util;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class CounterTest
+{
+  @Test
+  public void countsUpAndDown()
+  {
+    Counter counter = new Counter(Double.valueOf(5.9d));
+    counter.increment();
+    counter.increment();
+    counter.decrement();
+    assertEquals(6L, counter.longValue());
+    assertEquals(6, counter.intValue());
+
+    Counter fromZero = new Counter();
+    fromZero.decrement();
+    assertEquals(-1.0d, fromZero.doubleValue(), 0d);
+  }
+
+  @Test
+  public void aSecuredNumberRefusesChange()
+  {
+    Counter counter = new Counter(1L);
+    counter.secure();
+    try
+    {
+      counter.increment();
+      fail("the counter is secured");
+    }
+    catch(IllegalStateException expected)
+    {
+    }
+    try
+    {
+      counter.setValue((byte) -1);
+      fail("the counter is secured");
+    }
+    catch(IllegalStateException expected)
+    {
+    }
+    assertEquals(1L, counter.longValue());
+  }
+}
