@@ -58,11 +58,16 @@ public class WindowUtilsTest {
 		frame.add(new JLabel("A label to give the window a size"));
 		WindowUtils utils = new WindowUtils(frame, new Properties(), "app");
 		utils.setWindowSize();
+		// pack gives the frame a native window. A configure event of its creation that arrives after
+		// setLocation would move the frame back to (0, 0), so the window is given time to settle.
+		Toolkit.getDefaultToolkit().sync();
+		Thread.sleep(500);
 		utils.setWindowLocation();
 
-		assertEquals(frame.getPreferredSize(), frame.getSize());
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-		assertEquals(new Point((screen.width - frame.getWidth()) / 2, (screen.height - frame.getHeight()) / 2),
+		Dimension size = frame.getPreferredSize();
+		assertEquals(size, frame.getSize());
+		assertEquals(new Point((screen.width - size.width) / 2, (screen.height - size.height) / 2),
 			frame.getLocation());
 		frame.dispose();
 	}
