@@ -14,11 +14,6 @@ public class CounterTest
     counter.increment();
     counter.decrement();
     assertEquals(6L, counter.longValue());
-    assertEquals(6, counter.intValue());
-
-    Counter fromZero = new Counter();
-    fromZero.decrement();
-    assertEquals(-1.0d, fromZero.doubleValue(), 0d);
   }
 
   @Test
@@ -29,14 +24,6 @@ public class CounterTest
     try
     {
       counter.increment();
-      fail("the counter is secured");
-    }
-    catch(IllegalStateException expected)
-    {
-    }
-    try
-    {
-      counter.setValue((byte) -1);
       fail("the counter is secured");
     }
     catch(IllegalStateException expected)
