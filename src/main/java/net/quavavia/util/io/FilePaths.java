@@ -23,18 +23,25 @@ public class FilePaths {
 	 * @throws IOException if the canonical path cannot be worked out.
 	 */
 	public static File validateFilePath(File file) throws IOException {
-		File canonicalFile = file.getCanonicalFile();
-		File parent = canonicalFile.getParentFile();
+		return replaceSpecialCharacters(file.getCanonicalFile());
+	}
+
+	/**
+	 * Works up from the name to the root; the path is already canonical, so it is not asked for
+	 * again at each folder.
+	 */
+	private static File replaceSpecialCharacters(File file) {
+		File parent = file.getParentFile();
 		if(parent == null) {
-			return canonicalFile;
+			return file;
 		}
 		
-		char[] name = canonicalFile.getName().toCharArray();
+		char[] name = file.getName().toCharArray();
 		for(int i=0; i<name.length; i++) {
 			if(SPECIAL_CHARACTERS.indexOf(name[i]) > -1) {
 				name[i] = '_';
 			}
 		}
-		return new File(validateFilePath(parent), new String(name));
+		return new File(replaceSpecialCharacters(parent), new String(name));
 	}
 }
