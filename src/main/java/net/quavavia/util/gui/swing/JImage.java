@@ -86,6 +86,12 @@ public class JImage extends JComponent implements DimensionImageObserver.Listene
 	/** Has a repaint event been delayed? */
 	protected boolean _paintRequested = false;
 	
+	/** Observers of the image being loaded and drawn. The toolkit holds its observers only 
+	 * weakly, so they are kept here for as long as their image may still call them.
+	 */
+	protected ImageObserver _dimensionObserver = null;
+	protected ImageObserver _repaintObserver = null;
+	
 	
 	/**
 	 * Creates a new instance of JImage, which will display a scaled representation
@@ -309,6 +315,7 @@ public class JImage extends JComponent implements DimensionImageObserver.Listene
 		
 		// Try to load the image's dimensions.
 		ImageObserver imgObserver = new DimensionImageObserver(this, _image);
+		_dimensionObserver = imgObserver;
 		// getWidth/getHeight return -1 while the dimension is not yet known. In that case no
 		// display size is set here.
 		int imgWidth = _image.getWidth(imgObserver);
@@ -519,10 +526,11 @@ public class JImage extends JComponent implements DimensionImageObserver.Listene
 			if (_displayImage == null) {
 				hasBeenPainted = false;
 			} else {
+				_repaintObserver = new RepaintImageObserver(this, _displayImage);
 				hasBeenPainted = g.drawImage(_displayImage, 
 											 _displayPosition.x, 
 											 _displayPosition.y, 
-											 new RepaintImageObserver(this, _displayImage));
+											 _repaintObserver);
 			}
 		}
 		if (hasBeenPainted) {

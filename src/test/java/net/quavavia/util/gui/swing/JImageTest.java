@@ -6,41 +6,71 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 public class JImageTest {
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	/** Each read of the image waits for a permit, so the garbage collector can run while it loads. */
+	private final Semaphore _arrivals = new Semaphore(0);
 
 	@Test
-	public void anImageFileGetsItsDisplaySizeWhenItHasLoaded() throws Exception {
-		File file = tmp.newFile("picture.gif");
-		ImageIO.write(FloatingImageTest.image(30, 20, Color.BLUE), "gif", file);
-
-		JImage image = new JImage(file.getPath(), JImage.MAINTAIN_SIZE);
+	public void anImageGetsItsDisplaySizeWhenItHasLoaded() throws Exception {
+		JImage image = new JImage();
+		image.setImage(heldImage(), JImage.MAINTAIN_SIZE);
+		arrive();
 		long deadline = System.currentTimeMillis() + 5000;
 		while(!image.isPreferredSizeSet() && System.currentTimeMillis() < deadline) {
+			System.gc();
 			Thread.sleep(10);
 		}
 		assertEquals(new Dimension(30, 20), image.getPreferredSize());
+	}
 
-		// Painted again, as the RepaintImageObserver asks, until all of the image has arrived.
-		image.setSize(30, 20);
-		BufferedImage canvas = FloatingImageTest.image(30, 20, Color.WHITE);
-		while(canvas.getRGB(15, 10) != Color.BLUE.getRGB() && System.currentTimeMillis() < deadline) {
-			Graphics2D g = canvas.createGraphics();
-			image.paint(g);
-			g.dispose();
+	@Test
+	public void aScaledImageIsRepaintedUntilItHasArrived() throws Exception {
+		final AtomicBoolean repaintRequested = new AtomicBoolean();
+		JImage image = new JImage() {
+			@Override
+			public void repaint() {
+				repaintRequested.set(true);
+			}
+		};
+		image.setImage(heldImage(), new Dimension(60, 40));
+		arrive();
+		long deadline = System.currentTimeMillis() + 5000;
+		while(!image.isPreferredSizeSet() && System.currentTimeMillis() < deadline) {
+			System.gc();
 			Thread.sleep(10);
 		}
-		assertEquals(Color.BLUE.getRGB(), canvas.getRGB(15, 10));
+		assertEquals(new Dimension(60, 40), image.getPreferredSize());
+
+		// The scaled copy starts to load when it is first drawn; the RepaintImageObserver asks
+		// for the paints that draw it once it arrives.
+		image.setSize(60, 40);
+		BufferedImage canvas = FloatingImageTest.image(60, 40, Color.WHITE);
+		repaintRequested.set(false);
+		paint(image, canvas);
+		arrive();
+		while(canvas.getRGB(45, 30) != Color.BLUE.getRGB() && System.currentTimeMillis() < deadline) {
+			if(repaintRequested.getAndSet(false)) {
+				paint(image, canvas);
+			}
+			System.gc();
+			Thread.sleep(10);
+		}
+		assertEquals(Color.BLUE.getRGB(), canvas.getRGB(45, 30));
 	}
 
 	@Test
@@ -67,5 +97,40 @@ public class JImageTest {
 		assertFalse(JImage.isSupportedImage("c"));
 		assertFalse(JImage.isSupportedImage("d."));
 		assertFalse(JImage.isSupportedImage("e.png"));
+	}
+
+	/** Lets one read of the image go ahead once the garbage collector has run. */
+	private void arrive() {
+		System.gc();
+		_arrivals.release();
+	}
+
+	private static void paint(JImage image, BufferedImage canvas) {
+		Graphics2D g = canvas.createGraphics();
+		image.paint(g);
+		g.dispose();
+	}
+
+	/** A blue 30x20 GIF whose every read waits for a call to arrive(). */
+	private URL heldImage() throws Exception {
+		ByteArrayOutputStream gif = new ByteArrayOutputStream();
+		ImageIO.write(FloatingImageTest.image(30, 20, Color.BLUE), "gif", gif);
+		final byte[] data = gif.toByteArray();
+		return new URL(null, "held:picture.gif", new URLStreamHandler() {
+			@Override
+			protected URLConnection openConnection(URL url) {
+				return new URLConnection(url) {
+					@Override
+					public void connect() {
+					}
+
+					@Override
+					public InputStream getInputStream() {
+						_arrivals.acquireUninterruptibly();
+						return new ByteArrayInputStream(data);
+					}
+				};
+			}
+		});
 	}
 }
