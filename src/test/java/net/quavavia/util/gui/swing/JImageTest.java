@@ -30,12 +30,7 @@ public class JImageTest {
 		JImage image = new JImage();
 		image.setImage(heldImage(), JImage.MAINTAIN_SIZE);
 		arrive();
-		long deadline = System.currentTimeMillis() + 5000;
-		while(!image.isPreferredSizeSet() && System.currentTimeMillis() < deadline) {
-			System.gc();
-			Thread.sleep(10);
-		}
-		assertEquals(new Dimension(30, 20), image.getPreferredSize());
+		assertEquals(new Dimension(30, 20), displaySize(image, System.currentTimeMillis() + 5000));
 	}
 
 	@Test
@@ -50,11 +45,7 @@ public class JImageTest {
 		image.setImage(heldImage(), new Dimension(60, 40));
 		arrive();
 		long deadline = System.currentTimeMillis() + 5000;
-		while(!image.isPreferredSizeSet() && System.currentTimeMillis() < deadline) {
-			System.gc();
-			Thread.sleep(10);
-		}
-		assertEquals(new Dimension(60, 40), image.getPreferredSize());
+		assertEquals(new Dimension(60, 40), displaySize(image, deadline));
 
 		// The scaled copy starts to load when it is first drawn; the RepaintImageObserver asks
 		// for the paints that draw it once it arrives.
@@ -103,6 +94,15 @@ public class JImageTest {
 	private void arrive() {
 		System.gc();
 		_arrivals.release();
+	}
+
+	/** Waits until the image has its display size, running the garbage collector meanwhile. */
+	private static Dimension displaySize(JImage image, long deadline) throws InterruptedException {
+		while(!image.isPreferredSizeSet() && System.currentTimeMillis() < deadline) {
+			System.gc();
+			Thread.sleep(10);
+		}
+		return image.getPreferredSize();
 	}
 
 	private static void paint(JImage image, BufferedImage canvas) {
