@@ -436,6 +436,10 @@ public class JImage extends JComponent implements DimensionImageObserver.Listene
 			// Any Dimension other than the four constants is used as an explicit display size.
 			setDisplaySize(_displaySetting);
 		}
+		// A paint that found no display image is still owed, so it is asked for now.
+		if (_paintRequested) {
+			repaint();
+		}
 	}
 	
 	protected void setDisplaySize(Dimension displaySize)

@@ -43,15 +43,23 @@ public class JImageTest {
 			}
 		};
 		image.setImage(heldImage(), new Dimension(60, 40));
+		image.setSize(60, 40);
+		BufferedImage canvas = FloatingImageTest.image(60, 40, Color.WHITE);
+
+		// A paint before the size has arrived draws nothing, so a repaint is owed once it has.
+		repaintRequested.set(false);
+		paint(image, canvas);
 		arrive();
 		long deadline = System.currentTimeMillis() + 5000;
-		assertEquals(new Dimension(60, 40), displaySize(image, deadline));
+		while(!repaintRequested.get() && System.currentTimeMillis() < deadline) {
+			System.gc();
+			Thread.sleep(10);
+		}
+		assertEquals(new Dimension(60, 40), image.getPreferredSize());
+		assertTrue(repaintRequested.getAndSet(false));
 
 		// The scaled copy starts to load when it is first drawn; the RepaintImageObserver asks
 		// for the paints that draw it once it arrives.
-		image.setSize(60, 40);
-		BufferedImage canvas = FloatingImageTest.image(60, 40, Color.WHITE);
-		repaintRequested.set(false);
 		paint(image, canvas);
 		arrive();
 		while(canvas.getRGB(45, 30) != Color.BLUE.getRGB() && System.currentTimeMillis() < deadline) {
