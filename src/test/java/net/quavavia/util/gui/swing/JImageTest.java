@@ -15,6 +15,7 @@ import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -30,7 +31,8 @@ public class JImageTest {
 		JImage image = new JImage();
 		image.setImage(heldImage(), JImage.MAINTAIN_SIZE);
 		arrive();
-		assertEquals(new Dimension(30, 20), displaySize(image, System.currentTimeMillis() + 5000));
+		await(image::isPreferredSizeSet, System.currentTimeMillis() + 5000);
+		assertEquals(new Dimension(30, 20), image.getPreferredSize());
 	}
 
 	@Test
@@ -51,10 +53,7 @@ public class JImageTest {
 		paint(image, canvas);
 		arrive();
 		long deadline = System.currentTimeMillis() + 5000;
-		while(!repaintRequested.get() && System.currentTimeMillis() < deadline) {
-			System.gc();
-			Thread.sleep(10);
-		}
+		await(repaintRequested::get, deadline);
 		assertEquals(new Dimension(60, 40), image.getPreferredSize());
 		assertTrue(repaintRequested.getAndSet(false));
 
@@ -104,13 +103,12 @@ public class JImageTest {
 		_arrivals.release();
 	}
 
-	/** Waits until the image has its display size, running the garbage collector meanwhile. */
-	private static Dimension displaySize(JImage image, long deadline) throws InterruptedException {
-		while(!image.isPreferredSizeSet() && System.currentTimeMillis() < deadline) {
+	/** Waits until the condition holds or the deadline passes, running the garbage collector meanwhile. */
+	private static void await(BooleanSupplier condition, long deadline) throws InterruptedException {
+		while(!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
 			System.gc();
 			Thread.sleep(10);
 		}
-		return image.getPreferredSize();
 	}
 
 	private static void paint(JImage image, BufferedImage canvas) {
