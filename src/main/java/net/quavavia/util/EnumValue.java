@@ -239,9 +239,9 @@ public abstract class EnumValue<T extends EnumValue> implements Serializable
    *                                      constant with the specified name, or
    *                                      the specified class object does not
    *                                      represent an enum type.
-   * @exception NullPointerException      If the specified name is null
-   *                                      (i.e. {@code enumType == null} or
-   *                                      {@code name == null}).
+   * @exception NullPointerException      If the specified enum type is null
+   *                                      (i.e. {@code enumType == null}); a
+   *                                      null name matches no constant.
    */
   @SuppressWarnings("unchecked")
   public static EnumValue<?> valueOf(Class<? extends EnumValue> enumType, String
@@ -264,8 +264,7 @@ public abstract class EnumValue<T extends EnumValue> implements Serializable
       if (uncastEnumeration instanceof Enumeration)
       {
         Enumeration enumeration = (Enumeration) uncastEnumeration;
-        // Matches by text or by decimal index string; a null name reaches equals and throws
-        // NullPointerException.
+        // Matches by text or by decimal index string; a null name matches no value.
         return enumeration.valueOf(name);
       }
       else
@@ -355,6 +354,12 @@ public abstract class EnumValue<T extends EnumValue> implements Serializable
       // Another EnumValue is equal only if it is this very object, even when its text and index
       // match.
       return (obj == this);
+    }
+
+    // No value equals null.
+    if (obj == null)
+    {
+      return false;
     }
 
     // Get the object as a String.

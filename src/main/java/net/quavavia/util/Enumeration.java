@@ -161,8 +161,7 @@ public class Enumeration<V extends EnumValue>
     Iterator<? extends V> enumValueItr = _values.iterator();
 
     // Linear scan in insertion order; the first value whose text or index string matches wins, so
-    // a text such as "1" can shadow the value with index 1. A null object throws
-    // NullPointerException.
+    // a text such as "1" can shadow the value with index 1. A null object matches no value.
     while(enumValueItr.hasNext())
     {
       V enumValue = enumValueItr.next();
@@ -329,9 +328,9 @@ public class Enumeration<V extends EnumValue>
    *                                      constant with the specified name, or
    *                                      the specified class object does not
    *                                      represent an enum type.
-   * @exception NullPointerException      If the specified name is null
-   *                                      (i.e. {@code enumType == null} or
-   *                                      {@code name == null}).
+   * @exception NullPointerException      If the specified enum type is null
+   *                                      (i.e. {@code enumType == null}); a
+   *                                      null name matches no constant.
    *
    * @see #valueOf(String)
    */

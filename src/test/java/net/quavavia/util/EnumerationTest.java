@@ -62,6 +62,7 @@ public class EnumerationTest
     assertEquals(0, Colour.RED.getIndex());
     assertEquals(2, Colour.BLUE.ordinal());
     assertTrue(Colour.RED.compareTo(Colour.BLUE) < 0);
+    assertFalse(Colour.RED.equals(null));
 
     assertSame(Colour.GREEN, Colour.ENUMERATION.lookupValue("GREEN"));
     assertSame(Colour.GREEN, Colour.ENUMERATION.lookupValue(Integer.valueOf(1)));
