@@ -71,6 +71,12 @@ public class NumberComparator implements Comparator
   public int compare(long number1, long number2)
   {
     long basicDiff = number1 - number2;
+    // A difference past the long range wraps round to the wrong sign, so it takes the far end of
+    // the range on the right side instead.
+    if ((number1 < number2) != (basicDiff < 0))
+    {
+      basicDiff = (number1 < number2) ? Long.MIN_VALUE : Long.MAX_VALUE;
+    }
 
     // Clamp to a range whose negation still fits in an int.
     int diff;

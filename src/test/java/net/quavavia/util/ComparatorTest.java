@@ -31,6 +31,8 @@ public class ComparatorTest
     assertEquals(Integer.MAX_VALUE, NumberComparator.ASCENDING.compare(5000000000L, 0L));
     assertEquals(Integer.MIN_VALUE + 1, NumberComparator.ASCENDING.compare(-5000000000L, 0L));
     assertEquals(Integer.MAX_VALUE, NumberComparator.DESCENDING.compare(-5000000000L, 0L));
+    assertEquals(Integer.MIN_VALUE + 1, NumberComparator.ASCENDING.compare(Long.MIN_VALUE, 1L));
+    assertEquals(Integer.MAX_VALUE, NumberComparator.ASCENDING.compare(Long.MAX_VALUE, -1L));
     assertEquals(Integer.MIN_VALUE + 1, NumberComparator.ASCENDING.compare(-1e12, 0d));
     assertEquals(1, NumberComparator.ASCENDING.compare(0.5d, 0d));
     assertEquals(-1, NumberComparator.DESCENDING.compare(Double.valueOf(0.5d), Integer.valueOf(0)));
