@@ -77,6 +77,9 @@ public class JLettersPanel extends JPanel
 			_letters[i] = newLabel;
 			add(newLabel);
 		}
+		// A panel already on screen lays out and draws the new letters in place of the old ones.
+		revalidate();
+		repaint();
 	}
 	
 	public void setLetters(char letter, int count) {

@@ -6,7 +6,9 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GridLayout;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -29,6 +31,26 @@ public class JLettersPanelTest {
 		panel.setLetters('-', 2);
 		assertEquals(2, panel.getComponentCount());
 		assertEquals("-", ((JLabel) panel.getComponent(0)).getText());
+	}
+
+	@Test
+	public void newLettersAreLaidOutOnAPanelAlreadyShown() throws Exception {
+		final JLettersPanel panel = new JLettersPanel();
+		final JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.add(panel);
+			panel.setLetters("a");
+			frame.setSize(200, 100);
+			frame.setVisible(true);
+		});
+		try {
+			SwingUtilities.invokeAndWait(() -> panel.setLetters("bcd"));
+			SwingUtilities.invokeAndWait(() -> { });
+			assertTrue(panel.isValid());
+			assertTrue(panel.getComponent(2).getWidth() > 0);
+		} finally {
+			frame.dispose();
+		}
 	}
 
 	@Test
