@@ -411,12 +411,16 @@ public class Strings {
 			classValue = Class.forName(string);
 			
 		} catch(Throwable e) { // be VERY safe when loading classes
-			// With no package given, an unknown name throws whatever defaultValue is. The default
-			// applies only after the relative lookup also fails.
-			if(relativeToPackage == null) {
+			// With no package given, an unknown name throws only for CLASS_MUST_BE_VALID and
+			// otherwise yields the default. With a package, the default applies only after the
+			// relative lookup also fails.
+			if( (relativeToPackage == null) && (defaultValue == CLASS_MUST_BE_VALID) ) {
 				throw new ParseValueException(
 					"Could not find class '"+string+"'.", e
 				);
+				
+			} else if(relativeToPackage == null) {
+				classValue = defaultValue;
 				
 			} else {
 				String offsetPackagePath;

@@ -43,6 +43,7 @@ public class StringsTest {
 		assertEquals(ArrayList.class, Strings.parseClass("java.util.ArrayList"));
 		assertEquals(ArrayList.class, Strings.parseClass(Strings.CLASS_MUST_BE_VALID, "ArrayList", "java.util."));
 		assertEquals(String.class, Strings.parseClass("NoSuchClass", "java.util", String.class));
+		assertEquals(String.class, Strings.parseClass(String.class, "NoSuchClass"));
 		try {
 			Strings.parseClass(Strings.CLASS_MUST_BE_VALID, "NoSuchClass", "java.util");
 			fail("no such class");
