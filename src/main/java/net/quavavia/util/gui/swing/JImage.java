@@ -179,6 +179,11 @@ public class JImage extends JComponent implements DimensionImageObserver.Listene
 	{
 		_xAlignment = xAlignment;
 		_yAlignment = yAlignment;
+		// An image that is already sized is placed again at the new alignment.
+		if (_displaySize != UNDEFINED_SIZE) {
+			setDisplaySize(_displaySize);
+			repaint();
+		}
 	}
 	
 	/**
@@ -348,7 +353,7 @@ public class JImage extends JComponent implements DimensionImageObserver.Listene
 	public void setBounds(int x, int y, int width, int height)
 	{
 		// The bounds are applied first because computeDisplaySize reads getWidth/getHeight. Only
-		// the fit modes react to resizing, and only once the native size is known.
+		// the fit modes rescale on resizing, and only once the native size is known.
 		super.setBounds(x, y, width, height);
 		
 		/* If resizing is enabled re-scale the image to fill the new area. */
@@ -359,6 +364,9 @@ public class JImage extends JComponent implements DimensionImageObserver.Listene
 			
 			setDisplaySize(computeDisplaySize(_imageSize.width, _imageSize.height));
 			repaint();
+		} else if (_displaySize != UNDEFINED_SIZE) {
+			// The other modes keep their size, but the image is placed again in the new bounds.
+			setDisplaySize(_displaySize);
 		}
 	}
 	
@@ -451,17 +459,15 @@ public class JImage extends JComponent implements DimensionImageObserver.Listene
 		// raised to 1 here.
 		if (displaySize.height < 1) { displaySize.height = 1; }  
 		// The identity check against UNDEFINED_SIZE makes the first size after setImage always
-		// rescale.
-		if (_displaySize != UNDEFINED_SIZE && _displaySize.equals(displaySize)) {
-			return;
-		}
+		// rescale. An unchanged size keeps its scaled image and layout, but is placed again below.
+		boolean sizeChanged = (_displaySize == UNDEFINED_SIZE || !_displaySize.equals(displaySize));
 		_displaySize = displaySize;
 		
 		// Re-scale the image to the new size.
 		if (displaySize.equals(_imageSize)) {
 			// At native size, the original image is drawn without making a scaled copy.
 			_displayImage = _image;
-		} else {
+		} else if (sizeChanged) {
 			_displayImage = _image.getScaledInstance(displaySize.width, displaySize.height, _displayScaling);
 		}
 		
@@ -496,10 +502,12 @@ public class JImage extends JComponent implements DimensionImageObserver.Listene
 		// Ensure the size of this panel is set so the layout is 
 		// re-calculated and this this image display will appear 
 		// in the right area.
-		setPreferredSize(displaySize);
-		// The preferred size follows the display size, and revalidate makes the parent lay this
-		// component out again.
-		revalidate();
+		if (sizeChanged) {
+			setPreferredSize(displaySize);
+			// The preferred size follows the display size, and revalidate makes the parent lay this
+			// component out again.
+			revalidate();
+		}
 	}
 	
 	public Insets getBorderInsets()

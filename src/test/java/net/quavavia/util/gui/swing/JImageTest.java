@@ -3,6 +3,7 @@ package net.quavavia.util.gui.swing;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -89,6 +90,24 @@ public class JImageTest {
 	}
 
 	@Test
+	public void aCentredImageIsPlacedAgainWhenTheBoundsOrTheAlignmentChange() {
+		BufferedImage picture = FloatingImageTest.image(20, 10, Color.BLUE);
+
+		JImage natural = new JImage(picture, JImage.MAINTAIN_SIZE);
+		natural.setBounds(0, 0, 100, 50);
+		natural.setImageAlignment(Component.CENTER_ALIGNMENT, Component.CENTER_ALIGNMENT);
+		assertDrawnInTheMiddle(natural, 100, 50);
+		natural.setBounds(0, 0, 200, 100);
+		assertDrawnInTheMiddle(natural, 200, 100);
+
+		JImage shrink = new JImage(picture, JImage.SHRINK_TO_AREA_MAINTAIN_ASPECT);
+		shrink.setImageAlignment(Component.CENTER_ALIGNMENT, Component.CENTER_ALIGNMENT);
+		shrink.setBounds(0, 0, 100, 50);
+		shrink.setBounds(0, 0, 200, 100);
+		assertDrawnInTheMiddle(shrink, 200, 100);
+	}
+
+	@Test
 	public void recognisesTheSupportedImageExtensions() {
 		assertTrue(JImage.isSupportedImage("a.JPG"));
 		assertTrue(JImage.isSupportedImage(new File("b.tar.gif")));
@@ -109,6 +128,12 @@ public class JImageTest {
 			System.gc();
 			Thread.sleep(10);
 		}
+	}
+
+	private static void assertDrawnInTheMiddle(JImage image, int width, int height) {
+		BufferedImage canvas = FloatingImageTest.image(width, height, Color.WHITE);
+		paint(image, canvas);
+		assertEquals(Color.BLUE.getRGB(), canvas.getRGB(width / 2, height / 2));
 	}
 
 	private static void paint(JImage image, BufferedImage canvas) {
