@@ -9,7 +9,7 @@ import java.awt.Component;
 public class RepaintThread extends Thread {
 	protected long _repaintPeriod;
 	protected Component _component;
-	protected boolean _keepRepainting;
+	protected volatile boolean _keepRepainting;
 
 	/**
 	 * @param c

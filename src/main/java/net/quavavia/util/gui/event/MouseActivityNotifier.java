@@ -124,7 +124,7 @@ public class MouseActivityNotifier implements MouseMotionListener {
 
 		protected MouseActivityNotifier _mouseActivityNotifier;
 		protected long _delay;
-		protected boolean _superseded;
+		protected volatile boolean _superseded;
 
 		public InactiveNotificationThread(MouseActivityNotifier mouseActivityNotifier, long delay) {
 			_mouseActivityNotifier = mouseActivityNotifier;
