@@ -275,7 +275,7 @@ public class Strings {
 
 	public static File parseFile(File defaultValue, String string)
 	throws ParseValueException {
-		return parseFile(defaultValue, string, (File)null);
+		return parseFile(defaultValue, string, null);
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class Strings {
 	}
 
 	public static File parseFile(String string, File defaultValue) {
-		return parseFile(string, (File)null, defaultValue);
+		return parseFile(string, null, defaultValue);
 	}
 
 
@@ -376,7 +376,7 @@ public class Strings {
 
 	public static File parseFolder(File defaultValue, String string)
 	throws ParseValueException {
-		return parseFolder(defaultValue, string, (File)null);
+		return parseFolder(defaultValue, string, null);
 	}
 
 	public static File parseFolder(String string, File relativeToFolder, File defaultValue) {
@@ -389,7 +389,7 @@ public class Strings {
 	}
 
 	public static File parseFolder(String string, File defaultValue) {
-		return parseFolder(string, (File)null, defaultValue);
+		return parseFolder(string, null, defaultValue);
 	}
 
 
@@ -454,7 +454,7 @@ public class Strings {
 
 	public static Class parseClass(Class defaultValue, String string)
 	throws ParseValueException {
-		return parseClass(defaultValue, string, (String)null);
+		return parseClass(defaultValue, string, null);
 	}
 
 	public static Class parseClass(String string, String relativeToPackage, Class defaultValue) {
@@ -467,7 +467,7 @@ public class Strings {
 	}
 
 	public static Class parseClass(String string, Class defaultValue) {
-		return parseClass(string, (String)null, defaultValue);
+		return parseClass(string, null, defaultValue);
 	}
 
 

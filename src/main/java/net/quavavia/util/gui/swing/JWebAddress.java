@@ -137,7 +137,7 @@ public class JWebAddress extends JPanel
 			synchronized (listeners) {
 				Iterator<ActionListener> itr = listeners.iterator();
 				while(itr.hasNext()) {
-					(itr.next()).actionPerformed(webAddressEvent);
+					itr.next().actionPerformed(webAddressEvent);
 				}
 			}
 		} catch (MalformedURLException ex) {
