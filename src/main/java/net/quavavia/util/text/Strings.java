@@ -498,8 +498,7 @@ public class Strings {
 	public static EnumValue parseEnumValue(String string, Enumeration enumeration, EnumValue defaultValue) {
 		try {
 			// A miss is signalled by lookupValue throwing NoSuchElementException.
-			EnumValue value = enumeration.lookupValue(string);
-			return value;
+			return enumeration.lookupValue(string);
 			
 		} catch(NoSuchElementException e) {
 			return defaultValue;

@@ -319,12 +319,11 @@ public class JImage extends JComponent implements DimensionImageObserver.Listene
 		_displayImage = null;
 		
 		// Try to load the image's dimensions.
-		ImageObserver imgObserver = new DimensionImageObserver(this, _image);
-		_dimensionObserver = imgObserver;
+		_dimensionObserver = new DimensionImageObserver(this, _image);
 		// getWidth/getHeight return -1 while the dimension is not yet known. In that case no
 		// display size is set here.
-		int imgWidth = _image.getWidth(imgObserver);
-		int imgHeight = _image.getHeight(imgObserver);
+		int imgWidth = _image.getWidth(_dimensionObserver);
+		int imgHeight = _image.getHeight(_dimensionObserver);
 		if (imgWidth != -1 && imgHeight != -1) {
 			setImageDimension(imgWidth, imgHeight);
 		}
