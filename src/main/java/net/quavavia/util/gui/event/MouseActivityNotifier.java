@@ -91,11 +91,11 @@ public class MouseActivityNotifier implements MouseMotionListener {
 	/**
 	 * One notifier can watch several components, and they share a single inactivity timer.
 	 */
-	public void addSource (java.awt.Component component) {
+	public void addSource (Component component) {
 		component.addMouseMotionListener(this);
 	}
 
-	public void removeSource (java.awt.Component component) {
+	public void removeSource (Component component) {
 		component.removeMouseMotionListener(this);
 	}
 
